@@ -1,0 +1,34 @@
+/*
+ * Answer of a task start: whether it started, its task id, and the error message.
+ */
+package kd.sdk.wtc.wtte.business.qttask;
+
+public class QTTaskStartRes {
+    private boolean success;
+    private long taskId;
+    private String errorMsg;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public long getTaskId() {
+        return taskId;
+    }
+
+    public void setTaskId(long taskId) {
+        this.taskId = taskId;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+}
