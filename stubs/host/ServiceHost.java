@@ -65,8 +65,8 @@ public class ServiceHost {
             Object value = field.getValue();
             if (value instanceof JSONObject) {
                 value = toDynamicObject(field.getKey(), (JSONObject) value);
-            } else if (value instanceof JSONArray && !((JSONArray) value).isEmpty()
-                    && ((JSONArray) value).get(0) instanceof JSONObject) {
+            } else if (value instanceof JSONArray && (((JSONArray) value).isEmpty()
+                    || ((JSONArray) value).get(0) instanceof JSONObject)) {
                 DynamicObjectCollection entries = new DynamicObjectCollection();
                 for (Object entry : (JSONArray) value) {
                     entries.add(toDynamicObject(field.getKey(), (JSONObject) entry));
