@@ -16,8 +16,8 @@ public abstract class AbstractWtcTaskUpgrade {
 
     public boolean execute() {
         boolean success = process();
-        DynamicObject schedule = new HRBaseServiceHelper("sch_schedule").loadSingle(getScheduleId());
-        if (success && schedule != null) {
+        DynamicObject schedule = success ? new HRBaseServiceHelper("sch_schedule").loadSingle(getScheduleId()) : null;
+        if (schedule != null) {
             schedule.set("enable", false);
         }
         return success;
