@@ -109,7 +109,7 @@ public class ExRecordServiceImpl implements IExRecordService {
      */
     @Override
     public List<String> getExDateByPersonMonth(Long personId, String yearMonth, Set<Long> ids) {
-        LOG.info("getExDateByPersonMonth getExDateByPersonMonth param :{} - {} - {}", personId,
+        LOG.info("getExDateByPersonMonth param :{} - {} - {}", personId,
                 yearMonth, ids);
 
         QFilter qFilterOfPerson = new QFilter("personid", "=", personId);
@@ -184,14 +184,14 @@ public class ExRecordServiceImpl implements IExRecordService {
         // days 1–10 and 5–20 give a query range of days 1–20.
         for (Map.Entry<Long, Tuple<Date, Date>> info : attFileBoidMap.entrySet()) {
             Tuple<Date, Date> tuple = info.getValue();
-            Date s1 = tuple.getKey();
-            Date e1 = tuple.getValue();
+            Date fileStart = tuple.getKey();
+            Date fileEnd = tuple.getValue();
 
-            if (s1 != null && (startDate == null || s1.compareTo(startDate) <= 0)) {
-                startDate = s1;
+            if (fileStart != null && (startDate == null || fileStart.compareTo(startDate) <= 0)) {
+                startDate = fileStart;
             }
-            if (e1 != null && (endDate == null || e1.compareTo(endDate) >= 0)) {
-                endDate = e1;
+            if (fileEnd != null && (endDate == null || fileEnd.compareTo(endDate) >= 0)) {
+                endDate = fileEnd;
             }
         }
 
@@ -211,34 +211,34 @@ public class ExRecordServiceImpl implements IExRecordService {
         if (query == null || query.length == 0) {
             return res;
         }
-        List<DynamicObject> filerList = Lists.newArrayListWithExpectedSize(query.length);
+        List<DynamicObject> filteredList = Lists.newArrayListWithExpectedSize(query.length);
         // The overall span can include days outside a single file's own range, so each record is
         // checked against the range of its own file. Records are skipped when their file is not in
         // the map, their date is missing, or their file has a null bound.
-        for (DynamicObject exCord : query) {
-            long attFileId = exCord.getLong("attfileid.id");
-            Date date = exCord.getDate("recorddate");
+        for (DynamicObject exRecord : query) {
+            long attFileId = exRecord.getLong("attfileid.id");
+            Date date = exRecord.getDate("recorddate");
 
             Tuple<Date, Date> tuple = attFileBoidMap.get(attFileId);
             if (tuple == null || date == null) {
                 continue;
             }
-            Date s1 = tuple.getKey();
-            Date e1 = tuple.getValue();
+            Date fileStart = tuple.getKey();
+            Date fileEnd = tuple.getValue();
 
-            if (s1 == null || e1 == null) {
+            if (fileStart == null || fileEnd == null) {
                 continue;
             }
 
-            // date 在 s1 和 e1 之间
+            // date 在 fileStart 和 fileEnd 之间
 
-            if (s1.compareTo(date) <= 0 && date.compareTo(e1) <= 0) {
-                filerList.add(exCord);
+            if (fileStart.compareTo(date) <= 0 && date.compareTo(fileEnd) <= 0) {
+                filteredList.add(exRecord);
             }
 
         }
 
-        List<DynamicObject> records = filterByExAttribute(filerList.toArray(new DynamicObject[0]), ids);
+        List<DynamicObject> records = filterByExAttribute(filteredList.toArray(new DynamicObject[0]), ids);
 
         Set<Date> dates = records.stream().map(dyn -> dyn.getDate("recorddate")).collect(Collectors.toSet());
         if (LOG.isDebugEnabled()) {
@@ -258,7 +258,7 @@ public class ExRecordServiceImpl implements IExRecordService {
      */
     @Override
     public List<Map<String, String>> getExInfoByAttFileBidDay(Long attFileBid, String day, Set<Long> ids) {
-        LOG.info("getExDateByPersonMonth getExInfoByPersonDay  param :{} - {} - {}", attFileBid, day,
+        LOG.info("getExInfoByAttFileBidDay param :{} - {} - {}", attFileBid, day,
                 ids);
         // A day string that does not parse as yyyy-MM-dd gives an empty list.
         Date date = WTCDateUtils.str2Date(day, "yyyy-MM-dd");
@@ -267,7 +267,7 @@ public class ExRecordServiceImpl implements IExRecordService {
             return Lists.newArrayList();
         }
 
-        QFilter qFilterOfPerson = new QFilter("attfileid", "=", attFileBid);
+        QFilter qFilterOfAttFile = new QFilter("attfileid", "=", attFileBid);
 
         QFilter qFilterOfDate = new QFilter("recorddate", "=", date);
 
@@ -275,7 +275,7 @@ public class ExRecordServiceImpl implements IExRecordService {
         QFilter qFilterOfAttItemValue = new QFilter("attitemvalue", ">", 0);
         DynamicObject[] recordDatas =
                 serviceHelper.query(String.join(",", columns) + ",filtertype",
-                        new QFilter[] {qFilterOfPerson, qFilterOfDate, qFilterOfItem,
+                        new QFilter[] {qFilterOfAttFile, qFilterOfDate, qFilterOfItem,
                                 qFilterOfAttItemValue});
 
         List<DynamicObject> records = filterByExAttribute(recordDatas, ids);
@@ -285,7 +285,7 @@ public class ExRecordServiceImpl implements IExRecordService {
             return res;
 
         }
-        LOG.info("getExInfoByPersonDay query exrecord datas id : {}", records.stream()
+        LOG.info("getExInfoByAttFileBidDay query exrecord datas id : {}", records.stream()
                 .map(DataEntityBase::getPkValue).collect(Collectors.toList()));
 
         // 同一天的班次信息是一致的
@@ -314,7 +314,7 @@ public class ExRecordServiceImpl implements IExRecordService {
 
             res.add(map);
         });
-        LOG.info("getExInfoByPersonDay return result : {}", res);
+        LOG.info("getExInfoByAttFileBidDay return result : {}", res);
         return res;
     }
 
@@ -329,7 +329,7 @@ public class ExRecordServiceImpl implements IExRecordService {
     @Override
     public List<Map<String, String>> getExInfoByPersonDay(Long personId, String day,
             Set<Long> ids) {
-        LOG.info("getExDateByPersonMonth getExInfoByPersonDay  param :{} - {} - {}", personId, day,
+        LOG.info("getExInfoByPersonDay param :{} - {} - {}", personId, day,
                 ids);
         // Unlike the file-based variant, there is no early return on empty ids;
         // filterByExAttribute returns an empty list after the query instead.
