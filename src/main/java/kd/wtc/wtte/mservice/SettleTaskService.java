@@ -125,23 +125,19 @@ public class SettleTaskService implements ISettleTaskService {
     private String checkSettleTaskReq(AttSettleTaskReq req) {
         // Returns the message of the first rule that fails; null means the request is valid, which
         // genTask detects with isNotEmpty.
-        String errorMsg = null;
         if(HRStringUtils.isEmpty(req.getSettleType())){
-            errorMsg = AttSettleKDString.getSettleTypeIsNotAllowedToBeEmptyTips();
-            return errorMsg;
+            return AttSettleKDString.getSettleTypeIsNotAllowedToBeEmptyTips();
         }
         // The null test must come first, because comparing a null Long with 0L would unbox it and
         // throw.
         if(req.getPeriodId()== null || req.getPeriodId()==0L){
-            errorMsg = AttSettleKDString.getPeriodIdNotAllowedToBeEmptyTips();
-            return errorMsg;
+            return AttSettleKDString.getPeriodIdNotAllowedToBeEmptyTips();
         }
         // One of the two sets is enough; the request is rejected only when both are empty.
         if(WTCCollections.isEmpty(req.getAffiliateAdminOrgIds()) && WTCCollections.isEmpty(req.getAttFileIds())){
-            errorMsg = AttSettleKDString.getAttFileAndAdminOrgIsNotAllowedToBeEmptyTips();
-            return errorMsg;
+            return AttSettleKDString.getAttFileAndAdminOrgIsNotAllowedToBeEmptyTips();
         }
-        return errorMsg;
+        return null;
     }
 
     /**
@@ -184,9 +180,8 @@ public class SettleTaskService implements ISettleTaskService {
      */
     private WTCTaskForm getWtcTaskForm(Set<Long> attFileIds, DynamicObject settleDy) {
         SettleTaskReqVo settleTaskReqVo = SettleFormService.getInstance().getSettleTaskReqVoBySettleDy(attFileIds, settleDy, null, null);
-        WTCTaskForm wtcTaskForm = SettleFormService.getInstance()
+        return SettleFormService.getInstance()
                 .genSettleWTCTaskForm(settleTaskReqVo, null, null, true, true, null);
-        return wtcTaskForm;
     }
 
 
